@@ -1,0 +1,15 @@
+package app.di
+
+import android.app.Application
+import app.notify.NotificationHelper
+import org.koin.core.definition.Definition
+
+/**
+ * Resolution fails unless an Application instance is registered in Koin.
+ */
+val appModuleDefinition: Definition<NotificationHelper> = {
+    val application = get<Application>()
+    NotificationHelper(
+        application = application
+    )
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.splash.progress.SplashViewModel
+import app.vpn.provider.VpnController
+import org.koin.core.definition.Definition
+
+/**
+ * Resolution fails unless some loaded module provides a VpnController.
+ */
+val endpointViewModelDefinition: Definition<SplashViewModel> = {
+    val vpnController = get<VpnController>()
+    SplashViewModel(
+        vpnController = vpnController
+    )
+}

@@ -1,0 +1,11 @@
+package app.di
+
+import app.main.state.MainViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Built with no dependencies. Its lifecycle comes from the viewModel registration.
+ */
+val itemViewModelDefinition: Definition<app.main.state.MainViewModel> = {
+    MainViewModel()
+}

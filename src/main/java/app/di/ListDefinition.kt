@@ -1,0 +1,11 @@
+package app.di
+
+import app.ui.base.StatusViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Has no dependencies. Koin scopes each instance to its owning ViewModelStore.
+ */
+val listViewModelDefinition: Definition<StatusViewModel> = {
+    StatusViewModel()
+}

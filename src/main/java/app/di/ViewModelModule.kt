@@ -1,0 +1,14 @@
+package app.di
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Each ViewModel is kept by its owner, unlike the dataModule factories.
+ */
+val viewModelModule = module {
+    viewModel(definition = listViewModelDefinition)
+    viewModel(definition = endpointViewModelDefinition)
+    viewModel(definition = itemViewModelDefinition)
+    viewModel(definition = countryViewModelDefinition)
+}

@@ -1,0 +1,38 @@
+package app.servers.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.servers.databinding.ItemServerBinding
+import app.servers.ui.listener.ServerSelectionCallback
+import com.apps.sevenvpn.R
+import com.apps.sevenvpn.models.ServersResponse
+
+class ServerAdapter(
+    val items: List<ServersResponse.ServersResponseItem>,
+    val listener: ServerSelectionCallback
+) : RecyclerView.Adapter<ServerAdapter.ViewHolder>() {
+    var selectedPosition = 0
+
+    class ViewHolder(val binding: ItemServerBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        /**
+         * Inflated unattached, because RecyclerView adds the row itself.
+         */
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_server, parent, false)
+        val counter = ViewHolder(ItemServerBinding.bind(view))
+        return counter
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = items[position]
+        // A fresh listener is attached on every bind and captures this position and item. Clicks
+        // rebind every row, so captured positions stay current.
+        holder.binding.root.setOnClickListener(ServerClickListener(this, position, item))
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.base
+
+import androidx.lifecycle.ViewModel
+
+import app.vpn.core.data.Repository
+import app.network.ApiClient
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+abstract class BaseViewModel : ViewModel(), KoinComponent{
+
+    /**
+     * Both are resolved from Koin on first access, not at construction.
+     */
+    val repository:Repository by inject()
+    val rawRepository:  ApiClient by inject()
+
+
+
+}

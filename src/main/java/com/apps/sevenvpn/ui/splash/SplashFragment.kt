@@ -1,0 +1,43 @@
+package com.apps.sevenvpn.ui.splash
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.splash.progress.SplashProgressCoroutine
+import com.apps.sevenvpn.R
+import com.apps.sevenvpn.databinding.SplashFragmentBinding
+import com.apps.sevenvpn.extension.viewBinding
+import com.apps.sevenvpn.ui.shared.SharedViewModel
+import com.apps.sevenvpn.vpn.DispatcherProvider
+import kotlinx.coroutines.launch
+
+class SplashFragment : Fragment(R.layout.splash_fragment) {
+
+    private val binding by viewBinding(SplashFragmentBinding::bind)
+    private val splashViewModel: SplashViewModel by viewModels()
+    private lateinit var sharedViewModel: SharedViewModel
+    var loadingText = ""
+
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Activity-scoped, so this is the same instance that the other fragments share.
+        sharedViewModel = ViewModelProvider(requireActivity())
+            .get(SharedViewModel::class.java)
+
+        // Tied to the view lifecycle, so the work is cancelled when the view is destroyed. It runs
+        // on DispatcherProvider's default dispatcher.
+        viewLifecycleOwner.lifecycleScope.launch(
+            DispatcherProvider().default
+        ) {
+            SplashProgressCoroutine(this@SplashFragment)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+}
