@@ -10,6 +10,6 @@ import org.koin.core.definition.Definition
 val appModuleDefinition: Definition<NotificationHelper> = {
     val application = get<Application>()
     NotificationHelper(
-        application = application
+        appContext = application
     )
 }

@@ -11,4 +11,5 @@ val dataModule = module {
     factory(definition = serviceModuleDefinition)
     factory(definition = preferenceModuleDefinition)
     single(definition = appModuleDefinition)
+    single(definition = connectionModuleDefinition)
 }

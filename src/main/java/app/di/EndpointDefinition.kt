@@ -10,6 +10,6 @@ import org.koin.core.definition.Definition
 val endpointViewModelDefinition: Definition<SplashViewModel> = {
     val vpnController = get<VpnController>()
     SplashViewModel(
-        vpnController = vpnController
+        serversProvider = vpnController
     )
 }

@@ -16,7 +16,7 @@ class ApiClient {
      * first.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://vpn-servers.example")
+        .baseUrl(System.getProperty("servers.url", "https://vpn-servers.example"))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .build()

@@ -15,9 +15,7 @@ import androidx.core.app.NotificationCompat
 import com.apps.sevenvpn.MainActivity
 import com.apps.sevenvpn.R
 
-import g.h.d.f_2
-
-class NotificationHelper(private val appContext: Application) {
+class NotificationHelper(val appContext: Application) {
 
     /**
      * @param notificationId         - Notification ID
@@ -59,7 +57,7 @@ class NotificationHelper(private val appContext: Application) {
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             notificationManager.createNotificationChannel(mChannel)
         }
-        val style = f_2()
+        val style = NotificationCompat.BigTextStyle()
         val notificationBuilder = NotificationCompat.Builder(
             appContext,
             okLibNotificationLvl ?: "SevenVPNChannel"

@@ -1,11 +1,11 @@
 package app.transfer
 
 /**
- * Null name, ip or country become empty strings; server must be non-null.
+ * Null name, ip or country become empty strings; server must be non-null. All four stay mutable.
  */
 class ServerInfo(name: String?, ip: String?, country: String?, server: String) {
-    val name: String = name ?: ""
-    val country: String = country ?: ""
-    val ip: String = ip ?: ""
-    val server: String = server
+    var name: String = name ?: ""
+    var country: String = country ?: ""
+    var ip: String = ip ?: ""
+    var server: String = server
 }

@@ -31,7 +31,7 @@ class FailCheckCoroutine(
             ) {
                 YandexMetrica.reportEvent("vpn connection failed")
                 val connectError = fragment.getString(R.string.connect_error)
-                Toast.makeText(SevenApp.instance, connectError, Toast.LENGTH_SHORT).show()
+                Toast.makeText(SevenApp.getInstance(), connectError, Toast.LENGTH_SHORT).show()
                 // set progress to zero
                 fragment.binding.progressBar.progress = 0
                 // stop ongoing vpn connection

@@ -7,6 +7,7 @@ import app.servers.databinding.ItemServerBinding
 import app.servers.ui.listener.ServerSelectionCallback
 import com.apps.sevenvpn.R
 import com.apps.sevenvpn.models.ServersResponse
+import com.bumptech.glide.Glide
 
 class ServerAdapter(
     val items: List<ServersResponse.ServersResponseItem>,
@@ -30,6 +31,10 @@ class ServerAdapter(
         // A fresh listener is attached on every bind and captures this position and item. Clicks
         // rebind every row, so captured positions stay current.
         holder.binding.root.setOnClickListener(ServerClickListener(this, position, item))
+        holder.binding.textCountry.text = item.country
+        holder.binding.textRegion.text = item.region
+        holder.binding.radioSelected.isChecked = position == selectedPosition
+        Glide.with(holder.binding.flag).load(item.icon).into(holder.binding.flag)
     }
 
     override fun getItemCount(): Int {

@@ -44,8 +44,9 @@ class SplashProgressCoroutine(private val fragment: SplashFragment) {
                     VpnController.serverPreferences.ttlMillis
                 )
                 .apply()
-            VpnController.remainingTimeLiveData.value =
+            VpnController.remainingTimeLiveData.postValue(
                 VpnController.serverPreferences.ttlMillis
+            )
             // mark first run as done
             VpnController.serverPreferences.sharedPreferences.edit()
                 .putBoolean(VpnController.serverPreferences.keyFirstRun, false).apply()

@@ -2,7 +2,7 @@ package app.ui.base
 
 import androidx.lifecycle.ViewModel
 
-import app.vpn.core.data.Repository
+import app.config.ConfigSource
 import app.network.ApiClient
 
 import org.koin.core.component.KoinComponent
@@ -13,7 +13,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent{
     /**
      * Both are resolved from Koin on first access, not at construction.
      */
-    val repository:Repository by inject()
+    val repository:ConfigSource by inject()
     val rawRepository:  ApiClient by inject()
 
 

@@ -3,22 +3,21 @@ package app.ui.base
 import android.os.Bundle
 
 import androidx.lifecycle.MutableLiveData
+import app.transfer.DataTransfer
 
 class StatusViewModel : BaseViewModel() {
 
     /**
      * Each LiveData is created on the first getter call and then reused.
      */
-    private val statusLiveData = lazy { MutableLiveData<String>() }
+    val statusLiveData by lazy { MutableLiveData<String>() }
 
-    fun getStatusLiveData() = statusLiveData.value
-    fun setStatus(newstatus: String) = getStatusLiveData().b(newstatus)
+    fun setStatus(newstatus: String) = statusLiveData.setValue(newstatus)
 
 
-    val notifyLiveData = lazy { MutableLiveData<Any>() }
+    val notifyLiveData by lazy { MutableLiveData<DataTransfer>() }
 
-    private val eventLiveData = lazy { MutableLiveData<Pair<Int, Bundle?>>() }
-    fun getEventLiveData() = eventLiveData.value
-    fun postEvent(id: Int, data : Bundle? = null) = getEventLiveData().b(Pair(id,data))
+    val eventLiveData by lazy { MutableLiveData<Pair<Int, Bundle?>>() }
+    fun postEvent(id: Int, data : Bundle? = null) = eventLiveData.setValue(Pair(id,data))
 
 }

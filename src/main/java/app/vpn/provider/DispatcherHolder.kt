@@ -1,20 +1,20 @@
 package app.vpn.provider
 
-import e.a.m0
+import kotlinx.coroutines.Dispatchers
 
 class DispatcherHolder {
     /**
      * Built on first access only; later reads return that same instance.
      */
     val dispatcher by lazy {
-        m0.a()
+        Dispatchers.Main
     }
 
     private val ioDispatcher by lazy {
-        m0.b_3
+        Dispatchers.IO
     }
 
-    private val defaultDispatcher by lazy {
-        m0.a
+    val defaultDispatcher by lazy {
+        Dispatchers.Default
     }
 }

@@ -3,17 +3,17 @@ package app.vpn.provider
 import android.content.SharedPreferences
 import app.transfer.ServerInfo
 
-class ServerPreferences(private val sharedPreferences: SharedPreferences) {
+class ServerPreferences(val sharedPreferences: SharedPreferences) {
     private val keyCountry = "key_server_country"
     private val keyRegion = "key_server_region"
     private val keyFlag = "key_server_flag"
     private val keyOvpn = "key_server_ovpn"
-    private val keyRemainingTime = "key_vpn_remaining_time"
+    val keyRemainingTime = "key_vpn_remaining_time"
     private val keyGoogleReferer = "key_google_referer"
-    private val keyFirstRun = "key_app_first_run"
+    val keyFirstRun = "key_app_first_run"
     private val keyClosedTime = "key_app_closed_time"
 
-    private val ttlMillis = 3600000L;
+    val ttlMillis = 3600000L;
 
     /**
      * Keys don't match fields: keyCountry holds name, keyRegion ip, keyFlag country. loadServer
@@ -37,5 +37,19 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putString(keyFlag, server.country).apply()
         sharedPreferences.edit().putString(keyOvpn, server.server).apply()
     }
+
+    fun isFirstRun() = sharedPreferences.getBoolean(keyFirstRun, true)
+
+    /**
+     * True once the install campaign has been reported.
+     */
+    fun isFirstRefer() = sharedPreferences.getBoolean(keyGoogleReferer, false)
+
+    fun setFirstRefer() = sharedPreferences.edit().putBoolean(keyGoogleReferer, true).apply()
+
+    fun getServerLive() = sharedPreferences.getLong(keyRemainingTime, ttlMillis)
+
+    fun saveClosedTime() =
+        sharedPreferences.edit().putLong(keyClosedTime, System.currentTimeMillis()).apply()
 
 }

@@ -3,7 +3,7 @@ package app.vpn.provider
 import com.apps.sevenvpn.SevenApp
 import com.apps.sevenvpn.models.ServersResponse
 import com.bumptech.glide.Glide
-import f.c.a.n.n.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -23,9 +23,9 @@ class ServersCallback : Callback<ServersResponse> {
                 // Preload the flag icons of all servers
                 for (image in VpnController.servers.map(ServersResponse.ServersResponseItem::icon)) {
                     // Loads are bound to the application instance, not a screen.
-                    Glide.with(SevenApp.instance)
+                    Glide.with(SevenApp.getInstance())
                         .load(image)
-                        .diskCacheStrategy(k_2.a_4)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .preload()
                 }
                 // setValue requires the main thread, where Retrofit's Android callbacks run.

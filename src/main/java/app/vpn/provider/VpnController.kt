@@ -17,7 +17,7 @@ import com.apps.sevenvpn.SevenApp
 import com.apps.sevenvpn.models.ServersResponse
 import com.yandex.metrica.YandexMetrica
 import de.blinkt.openvpn.core.OpenVPNService
-import e.a.m0
+import kotlinx.coroutines.Dispatchers
 import f.d.a.c.f.b.i3
 import h.a.a.k_2
 import h.a.a.o.c
@@ -31,20 +31,20 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 object VpnController : KoinComponent {
-    @SuppressLint("StaticFieldLeak")
-    private val connectionChecker by inject<ConnectionChecker>()
+    @delegate:SuppressLint("StaticFieldLeak")
+    val connectionChecker by inject<ConnectionChecker>()
 
-    @SuppressLint("StaticFieldLeak")
-    private val vpnEngine by inject<ApiClient>()
+    @delegate:SuppressLint("StaticFieldLeak")
+    val vpnEngine by inject<ApiClient>()
 
-    @SuppressLint("StaticFieldLeak")
+    @delegate:SuppressLint("StaticFieldLeak")
     val serverPreferences by inject<ServerPreferences>()
 
     private val notificationHelper by inject<NotificationHelper>()
@@ -84,7 +84,7 @@ object VpnController : KoinComponent {
      * coroutines.
      */
     private val parentJob: CompletableJob = SupervisorJob()
-    private var coroutineScope = CoroutineScope(m0.a + parentJob)
+    private var coroutineScope = CoroutineScope(Dispatchers.Default + parentJob)
 
     /**
      * Runs once, on first access of the object.
@@ -140,8 +140,8 @@ object VpnController : KoinComponent {
                     delay(500);
                     notificationHelper.show(
                         SimpleNotification(
-                            SevenApp.instance.getString(R.string.notity_title),
-                            SevenApp.instance.getString(R.string.notify_text),
+                            SevenApp.getInstance().getString(R.string.notity_title),
+                            SevenApp.getInstance().getString(R.string.notify_text),
                             "main"
                         ), 1346787898, "7VPN_CHANNEL", false
                     );
@@ -156,17 +156,18 @@ object VpnController : KoinComponent {
 
     class ConfigCallback : Callback<ResponseBody> {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+          try {
             if (response.isSuccessful) {
                 response.body()?.let {
                     val ovp = it.string()
                     isConnected = true
                     (notificationHelper.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                         .cancel(46313)
-                    val context = SevenApp.instance
+                    val context = SevenApp.getInstance()
                     // Throws if selectedServer was cleared while the request was in flight.
                     val name = selectedServer!!.name
                     if (TextUtils.isEmpty(ovp)) {
-                        // Thrown out of onResponse, not caught here.
+                        // Caught and logged at the end of onResponse.
                         throw RemoteException("config is empty")
                     }
                     // Parse the downloaded config into a profile and launch the tunnel with it
@@ -192,8 +193,8 @@ object VpnController : KoinComponent {
                         // responses or a null body.
                         return
                     } catch (e: IOException) {
-                        // Read and parse errors are rethrown as RemoteException out of the
-                        // callback.
+                        // Read and parse errors are rethrown as RemoteException and logged
+                        // below.
                         throw RemoteException(e.message)
                     } catch (e: c.a) {
                         throw RemoteException(e.message)
@@ -201,6 +202,10 @@ object VpnController : KoinComponent {
                 }
             }
             YandexMetrica.reportEvent("vpn get OVP failed: ${response.code()}")
+          } catch (remoteException: RemoteException) {
+            // A refused or unreadable config is only logged, as in startVpn.
+            remoteException.printStackTrace()
+          }
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

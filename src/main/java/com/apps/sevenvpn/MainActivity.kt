@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         )
         setContentView(R.layout.main_activity)
-        AnalyticsHolder.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(this)
         val build = InstallReferrerClient.newBuilder(this).build()
         referrerClient = build
         build.startConnection(object : InstallReferrerStateListener {
@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
                     urlQuerySanitizer.parseQuery(installReferrer)
 
                     // The install campaign is reported only once
-                    if (VpnController.getServerPreferences().isFirstRefer()) {
+                    if (VpnController.serverPreferences.isFirstRefer()) {
                         // The connection is ended on this early return too, so the referrer
                         // service is released whichever branch runs.
                         referrerClient.endConnection()
@@ -96,10 +96,10 @@ class MainActivity : AppCompatActivity() {
                         putString("medium", utm_medium)
                         putString("campaign", utm_campaign)
                     }
-                    AnalyticsHolder.mFirebaseAnalytics.logEvent("mycompaign", referrerBundle)
+                    AnalyticsHolder.analytics?.logEvent("mycompaign", referrerBundle)
                     // The flag is set only after the event is logged, so later launches return
                     // early at the isFirstRefer check.
-                    VpnController.getServerPreferences().setFirstRefer()
+                    VpnController.serverPreferences.setFirstRefer()
                     referrerClient.endConnection()
                 }
             }
@@ -122,9 +122,9 @@ class MainActivity : AppCompatActivity() {
         VpnController.serversLiveData.observe(this){ if (it.isSuccess){
             // This assumes a default server exists once the list loads successfully. A null here
             // throws.
-            VpnController.connect(VpnController.getServerPreferences().loadServer(VpnController.getDefaultServer()!!))
+            VpnController.setServer(VpnController.serverPreferences.loadServer(VpnController.defaultServer!!))
             (LocalBroadcastManager.getInstance(this)).registerReceiver(broadcastReceiver, IntentFilter("connectionState"))
-            VpnController.remainingTimeLiveData.value = VpnController.getServerPreferences().getServerLive()
+            VpnController.remainingTimeLiveData.value = VpnController.serverPreferences.getServerLive()
             OpenVPNService.I = MainActivity::class.java
         } }
 
@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity() {
         // stays on the graph's own start destination.
         if (VpnController.isConnected) {
             navController.navigate(R.id.menuFragment, null)
-        } else if (!VpnController.getServerPreferences().isFirstRun()) {
+        } else if (!VpnController.serverPreferences.isFirstRun()) {
             navController.navigate(R.id.mainFragment, null)
         }
 
@@ -150,10 +150,10 @@ class MainActivity : AppCompatActivity() {
         // The stored default is loaded only when no server is selected in memory, so an existing
         // choice is never replaced.
         if (VpnController.selectedServer == null) {
-            val defaultServer = VpnController.getDefaultServer()
+            val defaultServer = VpnController.defaultServer
             if (defaultServer != null) {
                 VpnController.selectedServer =
-                    VpnController.getServerPreferences().loadServer(defaultServer)
+                    VpnController.serverPreferences.loadServer(defaultServer)
             }
         }
         super.onResume()
@@ -161,11 +161,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStop() {
         if (VpnController.selectedServer != null) {
-            VpnController.getServerPreferences().saveServer(VpnController.selectedServer!!)
+            VpnController.serverPreferences.saveServer(VpnController.selectedServer!!)
         }
         // The closed time is recorded only when the app stops without an active connection.
         if (!VpnController.isConnected) {
-            VpnController.getServerPreferences().saveClosedTime()
+            VpnController.serverPreferences.saveClosedTime()
         }
         super.onStop()
     }
@@ -218,7 +218,7 @@ class MainActivity : AppCompatActivity() {
                 // receiver catches it after the UI already shows connected, and the two flags are
                 // not reset.
                 updateStatus("connected")
-                VpnController.getServerPreferences().saveServer(VpnController.selectedServer!!)
+                VpnController.serverPreferences.saveServer(VpnController.selectedServer!!)
                 VpnController.silentMode = false
                 VpnController.autoReconnect = false
             }

@@ -1,9 +1,9 @@
 package com.apps.sevenvpn
 
 import android.app.Application
-import app.di.DataModule
-import app.di.RepositoryModule
-import app.di.ViewModelModule
+import app.di.configModule
+import app.di.dataModule
+import app.di.viewModelModule
 import app.vpn.provider.ServersCallback
 import app.vpn.provider.VpnController
 import com.yandex.metrica.YandexMetrica
@@ -12,7 +12,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 class SevenApp:Application() {
-    val modules = listOf(DataModule.module,RepositoryModule.module,ViewModelModule.module)
+    val modules = listOf(dataModule,configModule,viewModelModule)
 
     companion object {
         private lateinit var instance: Application

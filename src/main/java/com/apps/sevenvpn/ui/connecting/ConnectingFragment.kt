@@ -15,18 +15,20 @@ import com.apps.sevenvpn.R
 import com.apps.sevenvpn.SevenApp
 import com.apps.sevenvpn.databinding.ConnectingFragmentBinding
 import com.apps.sevenvpn.extension.FragmentViewBindingDelegate
+import app.connecting.fail.FailCheckCoroutine
 import app.ui.base.StatusViewModel
-import app.vpn.provider.DispatcherFactory
+import app.vpn.provider.DispatcherHolder
 import app.vpn.provider.VpnController
 import com.yandex.metrica.YandexMetrica
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.get
 
 class ConnectingFragment : Fragment(R.layout.connecting_fragment) {
-    private val binding by FragmentViewBindingDelegate(this, ConnectingFragmentBinding::bind)
-    private lateinit var sharedViewModel: StatusViewModel
+    val binding by FragmentViewBindingDelegate(this, ConnectingFragmentBinding::bind)
+    lateinit var sharedViewModel: StatusViewModel
     private lateinit var callback: OnBackPressedCallback
 
     private fun startProgress() {
@@ -35,7 +37,7 @@ class ConnectingFragment : Fragment(R.layout.connecting_fragment) {
         // division makes values under 100 give no delay at all.
         val delay = resources.getInteger(R.integer.connecting_duration) / 100L
 
-        viewLifecycleOwner.lifecycleScope.launch(DispatcherFactory.background.value) {
+        viewLifecycleOwner.lifecycleScope.launch(get<DispatcherHolder>().defaultDispatcher) {
             // 0..100 is 101 steps, so the bar takes slightly longer than connecting_duration.
             for (i in 0..100) {
                 delay(delay)
@@ -54,15 +56,8 @@ class ConnectingFragment : Fragment(R.layout.connecting_fragment) {
 
         val delay = resources.getInteger(R.integer.fail_check_duration)
 
-        viewLifecycleOwner.lifecycleScope.launch(DispatcherFactory.background.value) {
-            delay(delay.toLong())
-            withContext(Dispatchers.Main) {
-                // If the status still differs from the connected text, the user goes back to the
-                // main screen.
-                if (sharedViewModel.statusLiveData.value != getString(R.string.connected)) {
-                    sharedViewModel.postEvent(R.id.mainFragment)
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch(get<DispatcherHolder>().defaultDispatcher) {
+            FailCheckCoroutine(this@ConnectingFragment, delay).check()
         }
     }
 

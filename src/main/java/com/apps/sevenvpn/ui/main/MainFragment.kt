@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.apps.sevenvpn.R
 import com.apps.sevenvpn.databinding.MainFragmentBinding
 import com.apps.sevenvpn.extension.viewBinding
-import com.apps.sevenvpn.ui.base.SharedViewModel
+import app.ui.base.StatusViewModel as SharedViewModel
 import com.yandex.metrica.YandexMetrica
 
 class MainFragment : Fragment(R.layout.main_fragment) {

@@ -58,14 +58,14 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
                     text = getString(R.string.connect)
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.button_green))
                 }
-                VpnController.disconnect()
+                VpnController.stopVpn()
             } else {
                 binding.buttonConnect.apply {
                     text = getString(R.string.disconnect)
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.button_red))
                 }
                 binding.textLogo.text = getString(R.string.connecting)
-                VpnController.connect()
+                VpnController.startVpn()
             }
             // The button stays disabled until the status observer sees "connected", or
             // "disconnected" while autoReconnect is off. This blocks repeated taps while a connect
@@ -116,6 +116,7 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
                     Glide.with(this)
                         .load(VpnController.selectedServer?.country)
                         .into(binding.countryIcon)
+                    binding.textServerCountry.text = VpnController.selectedServer?.name
                 }
                 else -> {
                     // A disconnect during auto-reconnect is not final, so the button stays
@@ -144,7 +145,7 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
             with(vpnViewModel.preferences) {
                 // This shows the stored remaining time before remainingTimeLiveData emits its
                 // first value.
-                timeRemaining.text = prefs.getLong(remainingTimeKey, remainingTimeDefault).prettyDuration()
+                timeRemaining.text = sharedPreferences.getLong(keyRemainingTime, ttlMillis).prettyDuration()
             }
         }
 

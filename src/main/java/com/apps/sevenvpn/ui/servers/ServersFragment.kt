@@ -10,7 +10,8 @@ import com.apps.sevenvpn.databinding.ServersFragmentBinding
 import com.apps.sevenvpn.extension.viewBinding
 import com.apps.sevenvpn.models.ServersResponse
 import app.transfer.ServerInfo
-import com.apps.sevenvpn.ui.shared.SharedViewModel
+import app.main.state.MainViewModel as ServersViewModel
+import app.ui.base.StatusViewModel as SharedViewModel
 import app.vpn.provider.VpnController
 import com.yandex.metrica.YandexMetrica
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,9 +44,9 @@ class ServersFragment : Fragment(R.layout.servers_fragment),
         if (selectedServer != null) {
             serversAdapter.apply {
                 // Uses the same field pairing as the ServerInfo built below: country is stored as
-                // server and region as name. With no match, indexOfFirst gives -1.
+                // name and region as ip. With no match, indexOfFirst gives -1.
                 val selectedServerPosition = items.indexOfFirst {
-                    it.country == selectedServer.server && it.region == selectedServer.name
+                    it.country == selectedServer.name && it.region == selectedServer.ip
                 }
                 selectedPosition = selectedServerPosition
                 notifyDataSetChanged()
@@ -63,22 +64,22 @@ class ServersFragment : Fragment(R.layout.servers_fragment),
     }
 
     override fun onServerSelected(
-        server: ServersResponse.ServersResponseItem,
+        server: ServersResponse.ServersResponseItem?,
         position: Int
     ) {
         // Any existing session is dropped before connecting to the newly chosen server.
         if(VpnController.isConnected)
-            VpnController.disconnect()
+            VpnController.stopVpn()
 
-        VpnController.connect(
-            server.let {
+        VpnController.setServer(
+            server?.let {
                 ServerInfo(
-                    server = it.country,
-                    name = it.region,
-                    icon = it.icon,
-                    config = it.clients.random().udp
+                    name = it.country,
+                    ip = it.region,
+                    country = it.icon,
+                    server = it.clients.random().udp
                 )
-            }, autoConnect = true
+            }, autoReconnect = true
         )
 
         // Opens the connecting screen after connect has been called.

@@ -6,18 +6,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.splash.progress.SplashProgressCoroutine
+import app.splash.progress.SplashViewModel
 import com.apps.sevenvpn.R
 import com.apps.sevenvpn.databinding.SplashFragmentBinding
 import com.apps.sevenvpn.extension.viewBinding
-import com.apps.sevenvpn.ui.shared.SharedViewModel
-import com.apps.sevenvpn.vpn.DispatcherProvider
+import app.ui.base.StatusViewModel as SharedViewModel
+import app.vpn.provider.DispatcherHolder
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 
 class SplashFragment : Fragment(R.layout.splash_fragment) {
 
-    private val binding by viewBinding(SplashFragmentBinding::bind)
+    val binding by viewBinding(SplashFragmentBinding::bind)
     private val splashViewModel: SplashViewModel by viewModels()
-    private lateinit var sharedViewModel: SharedViewModel
+    lateinit var sharedViewModel: SharedViewModel
     var loadingText = ""
 
 
@@ -30,9 +32,9 @@ class SplashFragment : Fragment(R.layout.splash_fragment) {
         // Tied to the view lifecycle, so the work is cancelled when the view is destroyed. It runs
         // on DispatcherProvider's default dispatcher.
         viewLifecycleOwner.lifecycleScope.launch(
-            DispatcherProvider().default
+            get<DispatcherHolder>().defaultDispatcher
         ) {
-            SplashProgressCoroutine(this@SplashFragment)
+            SplashProgressCoroutine(this@SplashFragment).run()
         }
     }
 

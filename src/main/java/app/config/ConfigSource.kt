@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * The configuration source that view models receive as their repository.
+ */
+interface ConfigSource
