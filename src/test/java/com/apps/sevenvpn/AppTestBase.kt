@@ -1,0 +1,117 @@
+package com.apps.sevenvpn
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import app.vpn.provider.VpnController
+import com.bumptech.glide.Glide
+import com.sun.net.httpserver.HttpServer
+import h.a.a.o.o
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import sun.misc.Unsafe
+
+/**
+ * Starts the app as a device does (SevenApp from the manifest, then MainActivity) against a
+ * servers API served by the test on this machine. VpnController is an object that outlives each
+ * test's application, so its Koin values and state are reset before every test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    companion object {
+        /** Path to body; a missing path answers 404. */
+        val files = HashMap<String, String>()
+        val base: String
+
+        init {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            server.createContext("/") { exchange ->
+                val body = files[exchange.requestURI.path]?.toByteArray()
+                exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+                body?.let { exchange.responseBody.write(it) }
+                exchange.close()
+            }
+            server.start()
+            base = "http://127.0.0.1:${server.address.port}"
+            System.setProperty("servers.url", base)
+            // As on a device: Retrofit hands its callbacks to the main thread only on Android's VM
+            System.setProperty("java.vm.name", "Dalvik")
+            resetData()
+        }
+
+        /** Runs the init above before Robolectric creates the first test's application. */
+        @BeforeClass @JvmStatic
+        fun serve() = Unit
+
+        /** The servers API's data, in place before Robolectric creates the application. */
+        fun resetData() {
+            files.clear()
+            files["/.json"] = """[
+     {"clients":[{"id":1,"tcp":"$base/de.ovpn","udp":"$base/de.ovpn"}],"country":"Germany","default":true,"icon":"$base/de.png","id":1,"region":"Berlin"},
+     {"clients":[{"id":2,"tcp":"$base/fr.ovpn","udp":"$base/fr.ovpn"}],"country":"France","default":false,"icon":"$base/fr.png","id":2,"region":"Paris"},
+     {"clients":[{"id":3,"tcp":"$base/xx.ovpn","udp":"$base/xx.ovpn"}],"country":"Nowhere","default":false,"icon":"$base/xx.png","id":3,"region":"Void"}]"""
+            files["/de.ovpn"] = config("remote de.test 1194")
+            files["/fr.ovpn"] = config("remote fr.test 1195")
+            files["/xx.ovpn"] = config("")
+        }
+
+        fun config(remote: String) = "client\ndev tun\nproto udp\n$remote\n<ca>\nTEST CA\n</ca>\n"
+    }
+
+    lateinit var controller: ActivityController<MainActivity>
+    val activity get() = controller.get()
+
+    @After
+    fun resetApp() {
+        resetData()
+        stopKoin()
+        Glide.tearDown()
+        o.i = null
+        VpnController.isConnected = false
+        VpnController.autoReconnect = false
+        VpnController.silentMode = false
+        VpnController.servers = ArrayList()
+        VpnController.selectedServer = null
+        // Koin's lazy values and the live data's last value belong to this test's application
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
+            .get(null) as Unsafe
+        for (name in listOf("connectionChecker", "vpnEngine", "serverPreferences", "notificationHelper")) {
+            val field = VpnController::class.java.getDeclaredField("$name\$delegate")
+            val type = VpnController::class.java.getDeclaredMethod("get" + name.replaceFirstChar(Char::uppercase)).returnType
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
+                lazy { GlobalContext.get().get(type.kotlin as kotlin.reflect.KClass<Any>) })
+        }
+        for (liveData in listOf(VpnController.serversLiveData, VpnController.remainingTimeLiveData)) {
+            val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }
+            LiveData::class.java.getDeclaredField("mData").apply { isAccessible = true }.set(liveData, notSet.get(null))
+            LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(liveData, -1)
+        }
+    }
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return activity
+    }
+
+    /** Runs the main looper while background work (network, coroutines) goes on. */
+    fun waitUntil(seconds: Int = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    fun destination() = activity.navController.currentDestination?.id
+
+    fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+}
