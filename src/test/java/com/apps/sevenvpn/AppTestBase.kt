@@ -1,8 +1,11 @@
 package com.apps.sevenvpn
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.vpn.provider.VpnController
 import com.bumptech.glide.Glide
 import com.sun.net.httpserver.HttpServer
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowVpnService
 import sun.misc.Unsafe
 
 /**
@@ -29,11 +33,13 @@ abstract class AppTestBase {
     companion object {
         /** Path to body; a missing path answers 404. */
         val files = HashMap<String, String>()
+        val requested = ArrayList<String>()
         val base: String
 
         init {
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
             server.createContext("/") { exchange ->
+                requested.add(exchange.requestURI.path)
                 val body = files[exchange.requestURI.path]?.toByteArray()
                 exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
                 body?.let { exchange.responseBody.write(it) }
@@ -54,6 +60,7 @@ abstract class AppTestBase {
         /** The servers API's data, in place before Robolectric creates the application. */
         fun resetData() {
             files.clear()
+            requested.clear()
             files["/.json"] = """[
      {"clients":[{"id":1,"tcp":"$base/de.ovpn","udp":"$base/de.ovpn"}],"country":"Germany","default":true,"icon":"$base/de.png","id":1,"region":"Berlin"},
      {"clients":[{"id":2,"tcp":"$base/fr.ovpn","udp":"$base/fr.ovpn"}],"country":"France","default":false,"icon":"$base/fr.png","id":2,"region":"Paris"},
@@ -67,6 +74,8 @@ abstract class AppTestBase {
     }
 
     lateinit var controller: ActivityController<MainActivity>
+    /** Every screen shown since launch. */
+    val seen = ArrayList<Int>()
     val activity get() = controller.get()
 
     @After
@@ -97,19 +106,51 @@ abstract class AppTestBase {
     }
 
     fun launch(): MainActivity {
+        // the user granted the VPN permission on an earlier run
+        ShadowVpnService.setPrepareResult(null)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity.navController.addOnDestinationChangedListener { _, screen, _ -> seen.add(screen.id) }
         return activity
     }
 
+    /** A repeat launch, waiting for the server list and the main screen. */
+    fun launchMain(): MainActivity {
+        with(VpnController.serverPreferences) { sharedPreferences.edit().putBoolean(keyFirstRun, false).apply() }
+        launch()
+        waitUntil { VpnController.selectedServer != null && destination() == R.id.mainFragment }
+        seen.clear()
+        return activity
+    }
+
+    /** Main screen's Connect, through the engine stand-in to the menu. */
+    fun connect() {
+        click(R.id.buttonConnect)
+        waitUntil { destination() == R.id.menuFragment }
+    }
+
+    fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun engineSays(state: String, extras: Intent.() -> Unit = {}) {
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcast(Intent("connectionState").putExtra("state", state).apply(extras))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Runs the main looper while background work (network, coroutines) goes on. */
-    fun waitUntil(seconds: Int = 15, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
+    fun waitUntil(seconds: Double = 15.0, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
     }
+
+    /** Lets the app run for a while when nothing is to happen. */
+    fun idleFor(seconds: Double) = runCatching { waitUntil(seconds) { false } }
 
     fun destination() = activity.navController.currentDestination?.id
 
