@@ -24,12 +24,13 @@ class ServersTest : AppTestBase() {
 
     @Test
     fun noNetworkAtStartPostsFailureAndStartVpnDoesNothing() {
+        waitUntil { VpnController.serversLiveData.value?.isSuccess == true }
         val app = RuntimeEnvironment.getApplication() as SevenApp
         stopKoin()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         app.onCreate()
-        waitUntil { VpnController.serversLiveData.value != null }
+        waitUntil { VpnController.serversLiveData.value?.isFailure == true }
         val result = VpnController.serversLiveData.value!!
         assertEquals(app.getString(R.string.no_internet), result.exceptionOrNull()?.message)
 
