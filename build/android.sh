@@ -18,7 +18,7 @@ for aar in $(tr ':' '\n' < "$t/aar-test.txt"); do
   out=$t/test-classes
   grep -qxF "$aar" <<< "$main" && out=$t/classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [[ -f $jar ]] && unzip -qo "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$out"
+    [[ -f $jar ]] && unzip -qqo "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$out"
   done
   [[ $out == "$t/classes" && -d $dir/res ]] || continue
   # aapt v1 rejects <id name="x"/> in values: stage a copy with <item type="id">
