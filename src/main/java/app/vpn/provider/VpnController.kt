@@ -156,56 +156,56 @@ object VpnController : KoinComponent {
 
     class ConfigCallback : Callback<ResponseBody> {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-          try {
-            if (response.isSuccessful) {
-                response.body()?.let {
-                    val ovp = it.string()
-                    isConnected = true
-                    (notificationHelper.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                        .cancel(46313)
-                    val context = SevenApp.getInstance()
-                    // Throws if selectedServer was cleared while the request was in flight.
-                    val name = selectedServer!!.name
-                    if (TextUtils.isEmpty(ovp)) {
-                        // Caught and logged at the end of onResponse.
-                        throw RemoteException("config is empty")
-                    }
-                    // Parse the downloaded config into a profile and launch the tunnel with it
-                    val parser = c()
-                    try {
-                        parser.a(StringReader(ovp))
-                        val profile = parser.a()
-                        Log.d("OpenVpnApi", "startVpnInternal: ==============$parser\n$profile")
-                        profile.c = name
-                        // Any result other than no_error_found becomes a RemoteException carrying
-                        // that result's string.
-                        if (profile.a(context) != k_2.no_error_found) {
-                            throw RemoteException(context.getString(profile.a(context)))
+            try {
+                if (response.isSuccessful) {
+                    response.body()?.let {
+                        val ovp = it.string()
+                        isConnected = true
+                        (notificationHelper.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                            .cancel(46313)
+                        val context = SevenApp.getInstance()
+                        // Throws if selectedServer was cleared while the request was in flight.
+                        val name = selectedServer!!.name
+                        if (TextUtils.isEmpty(ovp)) {
+                            // Caught and logged at the end of onResponse.
+                            throw RemoteException("config is empty")
                         }
-                        profile.d0 = context.packageName
-                        profile.B = ""
-                        profile.A = ""
-                        profile.b0 = true
-                        s.d = profile
-                        s.a(context, profile, true, true)
-                        i3.a(profile, context)
-                        // Returning skips the metrics event. It is only reported for unsuccessful
-                        // responses or a null body.
-                        return
-                    } catch (e: IOException) {
-                        // Read and parse errors are rethrown as RemoteException and logged
-                        // below.
-                        throw RemoteException(e.message)
-                    } catch (e: c.a) {
-                        throw RemoteException(e.message)
+                        // Parse the downloaded config into a profile and launch the tunnel with it
+                        val parser = c()
+                        try {
+                            parser.a(StringReader(ovp))
+                            val profile = parser.a()
+                            Log.d("OpenVpnApi", "startVpnInternal: ==============$parser\n$profile")
+                            profile.c = name
+                            // Any result other than no_error_found becomes a RemoteException carrying
+                            // that result's string.
+                            if (profile.a(context) != k_2.no_error_found) {
+                                throw RemoteException(context.getString(profile.a(context)))
+                            }
+                            profile.d0 = context.packageName
+                            profile.B = ""
+                            profile.A = ""
+                            profile.b0 = true
+                            s.d = profile
+                            s.a(context, profile, true, true)
+                            i3.a(profile, context)
+                            // Returning skips the metrics event. It is only reported for unsuccessful
+                            // responses or a null body.
+                            return
+                        } catch (e: IOException) {
+                            // Read and parse errors are rethrown as RemoteException and logged
+                            // below.
+                            throw RemoteException(e.message)
+                        } catch (e: c.a) {
+                            throw RemoteException(e.message)
+                        }
                     }
                 }
+                YandexMetrica.reportEvent("vpn get OVP failed: ${response.code()}")
+            } catch (remoteException: RemoteException) {
+                // A refused or unreadable config is only logged, as in startVpn.
+                remoteException.printStackTrace()
             }
-            YandexMetrica.reportEvent("vpn get OVP failed: ${response.code()}")
-          } catch (remoteException: RemoteException) {
-            // A refused or unreadable config is only logged, as in startVpn.
-            remoteException.printStackTrace()
-          }
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
