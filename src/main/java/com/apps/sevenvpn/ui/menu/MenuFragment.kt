@@ -145,7 +145,7 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
             with(vpnViewModel.preferences) {
                 // This shows the stored remaining time before remainingTimeLiveData emits its
                 // first value.
-                timeRemaining.text = sharedPreferences.getLong(keyRemainingTime, ttlMillis).prettyDuration()
+                timeRemaining.text = getServerLive().prettyDuration()
             }
         }
 

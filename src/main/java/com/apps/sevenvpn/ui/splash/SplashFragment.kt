@@ -30,7 +30,7 @@ class SplashFragment : Fragment(R.layout.splash_fragment) {
             .get(SharedViewModel::class.java)
 
         // Tied to the view lifecycle, so the work is cancelled when the view is destroyed. It runs
-        // on DispatcherProvider's default dispatcher.
+        // on DispatcherHolder's default dispatcher.
         viewLifecycleOwner.lifecycleScope.launch(
             get<DispatcherHolder>().defaultDispatcher
         ) {
