@@ -26,7 +26,7 @@ import sun.misc.Unsafe
 /**
  * Starts the app as a device does (SevenApp from the manifest, then MainActivity) against a
  * servers API served by the test on this machine. VpnController is an object that outlives each
- * test's application, so its Koin values and state are reset before every test.
+ * test's application, so its Koin values and state are reset after every test.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
@@ -150,7 +150,10 @@ abstract class AppTestBase {
     }
 
     /** Lets the app run for a while when nothing is to happen. */
-    fun idleFor(seconds: Double) = runCatching { waitUntil(seconds) { false } }
+    fun idleFor(seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        waitUntil(seconds + 1) { System.currentTimeMillis() >= end }
+    }
 
     fun destination() = activity.navController.currentDestination?.id
 
