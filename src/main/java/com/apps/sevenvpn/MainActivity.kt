@@ -170,6 +170,11 @@ class MainActivity : AppCompatActivity() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
+    }
+
     fun publishStats(
         l: Long, duration: String, lastPacketReceive: String, byteIn: String, byteOut: String
     ) {

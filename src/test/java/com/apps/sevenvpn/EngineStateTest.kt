@@ -1,10 +1,12 @@
 package com.apps.sevenvpn
 
+import android.os.Looper
 import app.vpn.provider.VpnController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class EngineStateTest : AppTestBase() {
     @Test
@@ -33,5 +35,17 @@ class EngineStateTest : AppTestBase() {
         assertEquals("00:01:02", activity.viewModel.notifyLiveData.value?.duration)
         assertEquals("12 kB", text(R.id.byteIn))
         assertEquals("3 kB", text(R.id.byteOut))
+    }
+
+    @Test
+    fun recreatedActivityHandlesEachStateOnce() {
+        launchMain()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        var changes = 0
+        activity.viewModel.statusLiveData.observeForever { changes++ }
+        changes = 0
+        engineSays("AUTH")
+        assertEquals(1, changes)
     }
 }
