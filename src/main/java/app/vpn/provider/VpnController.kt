@@ -54,7 +54,8 @@ object VpnController : KoinComponent {
     val remainingTimeLiveData = MediatorLiveData<Long>()
 
     /**
-     * Set true by ConfigCallback before the config is checked, and false by stopVpn.
+     * Set true by ConfigCallback before the config is checked, and false when the config is
+     * refused and by stopVpn.
      */
     var isConnected = false
     var autoReconnect = false
@@ -203,7 +204,8 @@ object VpnController : KoinComponent {
                 }
                 YandexMetrica.reportEvent("vpn get OVP failed: ${response.code()}")
             } catch (remoteException: RemoteException) {
-                // A refused or unreadable config is only logged, as in startVpn.
+                // A refused or unreadable config starts no tunnel, so the flag set above is cleared.
+                isConnected = false
                 remoteException.printStackTrace()
             }
         }
