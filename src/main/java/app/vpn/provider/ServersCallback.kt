@@ -34,7 +34,7 @@ class ServersCallback : Callback<ServersResponse> {
         } else {
             VpnController.serversLiveData.setValue(
                 Result.failure(
-                    Throwable(response.errorBody().toString())
+                    Throwable(response.errorBody()?.string())
                 )
             )
         }
