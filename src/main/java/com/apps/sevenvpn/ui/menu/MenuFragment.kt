@@ -28,6 +28,7 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
     private val vpnViewModel: PreferencesViewModel by viewModel()
 
     private lateinit var callback: OnBackPressedCallback
+    private var handAnimator: ObjectAnimator? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -84,12 +85,12 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
             }
         }
 
-        sharedViewModel.notifyLiveData.observe(this, Observer {
+        sharedViewModel.notifyLiveData.observe(viewLifecycleOwner, Observer {
             binding.byteIn.text = it.byteIn.trim()
             binding.byteOut.text = it.byteOut.trim()
         })
 
-        sharedViewModel.statusLiveData.observe(this, Observer {
+        sharedViewModel.statusLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 requireContext().getString(R.string.connected) -> {
                     // The trailing " to" makes the label read as a sentence with the country icon
@@ -137,7 +138,7 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
             }
         })
 
-        VpnController.remainingTimeLiveData.observe(this, Observer {
+        VpnController.remainingTimeLiveData.observe(viewLifecycleOwner, Observer {
             binding.timeRemaining.text = it.prettyDuration()
         })
 
@@ -153,11 +154,12 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
         // one grow-and-shrink cycle takes 1.4 s and repeats forever.
         PropertyValuesHolder.ofFloat("scaleX", 1.15f).let { scaleX ->
             PropertyValuesHolder.ofFloat("scaleY", 1.15f).let { scaleY ->
-                ObjectAnimator.ofPropertyValuesHolder(binding.handIcon, scaleX, scaleY).apply {
+                handAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.handIcon, scaleX, scaleY).apply {
                     duration = 700
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.REVERSE
-                }.start()
+                }
+                handAnimator?.start()
             }
         }
     }
@@ -166,7 +168,8 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
         super.onDestroyView()
 
         // The back handler is dropped together with the view, so it stops intercepting back
-        // presses.
+        // presses. The pulse stops with the view too.
         callback.remove()
+        handAnimator?.cancel()
     }
 }
