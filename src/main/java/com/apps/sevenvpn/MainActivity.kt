@@ -19,6 +19,7 @@ import app.transfer.DataTransfer
 import app.ui.base.StatusViewModel
 import app.vpn.provider.VpnController
 import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yandex.metrica.YandexMetrica
@@ -28,8 +29,8 @@ class MainActivity : AppCompatActivity() {
     val viewModel: StatusViewModel by viewModels()
     lateinit var navController: NavController
     lateinit var referrerClient: InstallReferrerClient
-    fun updateStatus(str: String?) {
-        when (str) {
+    fun updateStatus(status: String?) {
+        when (status) {
             "connect" -> viewModel.setStatus(getString(R.string.connect))
             "loading" -> viewModel.setStatus("Loading Server..")
             "auth" -> viewModel.setStatus(getString(R.string.auth))
@@ -56,18 +57,16 @@ class MainActivity : AppCompatActivity() {
         )
         setContentView(R.layout.main_activity)
         AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(this)
-        val build = InstallReferrerClient.newBuilder(this).build()
-        referrerClient = build
-        build.startConnection(object : InstallReferrerStateListener {
+        referrerClient = InstallReferrerClient.newBuilder(this).build()
+        referrerClient.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerServiceDisconnected() {
                 println("onInstallReferrerServiceDisconnected")
             }
 
-            override fun onInstallReferrerSetupFinished(i: Int) {
+            override fun onInstallReferrerSetupFinished(responseCode: Int) {
 
-                // Zero is InstallReferrerClient's OK response. Any other setup result leaves the
-                // connection as it is and logs nothing.
-                if (i == 0) {
+                // Any setup result other than OK leaves the connection as it is and logs nothing.
+                if (responseCode == InstallReferrerResponse.OK) {
                     val installReferrer = referrerClient.installReferrer.installReferrer
 
                     val urlQuerySanitizer = UrlQuerySanitizer()
@@ -124,7 +123,7 @@ class MainActivity : AppCompatActivity() {
             // throws.
             VpnController.setServer(VpnController.serverPreferences.loadServer(VpnController.defaultServer!!))
             (LocalBroadcastManager.getInstance(this)).registerReceiver(broadcastReceiver, IntentFilter("connectionState"))
-            VpnController.remainingTimeLiveData.value = VpnController.serverPreferences.getServerLive()
+            VpnController.remainingTimeLiveData.value = VpnController.serverPreferences.getRemainingTime()
             OpenVPNService.I = MainActivity::class.java
         } }
 
@@ -176,10 +175,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun publishStats(
-        l: Long, duration: String, lastPacketReceive: String, byteIn: String, byteOut: String
+        time: Long, duration: String, lastPacketReceive: String, byteIn: String, byteOut: String
     ) {
         viewModel.notifyLiveData.value = DataTransfer(
-            l, duration, lastPacketReceive, byteIn, byteOut
+            time, duration, lastPacketReceive, byteIn, byteOut
         )
     }
 
@@ -194,16 +193,16 @@ class MainActivity : AppCompatActivity() {
             }
 
             try {
-                val stringExtra = intent.getStringExtra("duration")
-                val longExtra = intent.getLongExtra("time", 0)
-                val stringExtra2 = intent.getStringExtra("lastPacketReceive")
-                val stringExtra3 = intent.getStringExtra("byteIn")
-                val stringExtra4 = intent.getStringExtra("byteOut")
+                val duration = intent.getStringExtra("duration")
+                val time = intent.getLongExtra("time", 0)
+                val lastPacketReceive = intent.getStringExtra("lastPacketReceive")
+                val byteIn = intent.getStringExtra("byteIn")
+                val byteOut = intent.getStringExtra("byteOut")
 
                 // Fallbacks for missing extras: duration "00:00:00", last packet "0", byte counts
                 // a single space. A missing time is 0.
                 publishStats(
-                    longExtra, stringExtra ?: "00:00:00", stringExtra2 ?: "0", stringExtra3 ?: " ", stringExtra4 ?: " "
+                    time, duration ?: "00:00:00", lastPacketReceive ?: "0", byteIn ?: " ", byteOut ?: " "
                 )
 
             } catch (e: Exception) {
@@ -216,8 +215,6 @@ class MainActivity : AppCompatActivity() {
     fun onVpnStateChanged(state: String?) {
         when (state) {
             "CONNECTED" -> {
-                if (!VpnController.silentMode && !VpnController.silentMode || VpnController.autoReconnect) {
-                }
                 VpnController.isConnected = true
                 // The status is updated before the !! on selectedServer. If that throws, the
                 // receiver catches it after the UI already shows connected, and the two flags are
