@@ -19,13 +19,13 @@ class NotificationHelper(val appContext: Application) {
 
     /**
      * @param notificationId         - Notification ID
-     * @param okLibNotificationLvl - Notification NotificationChannel
+     * @param channelId              - Notification channel id
      * isAutoCancel              - only  AutoCancel
      */
     fun show(
         msg: SimpleNotification,
         notificationId: Int,
-        okLibNotificationLvl: String?,
+        channelId: String?,
         isAutoCancel: Boolean
     ) {
         val resultIntent = Intent(appContext, MainActivity::class.java)
@@ -46,10 +46,10 @@ class NotificationHelper(val appContext: Application) {
         // Channels exist only on API 26+; once a channel exists, its importance and light colour
         // no longer change.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // A null level falls back to the same default id used by the builder below.
-            val name = okLibNotificationLvl
+            // A null channel id falls back to the same default id used by the builder below.
+            val name = channelId
                 ?: "SevenVPNChannel"
-            val desc = if (okLibNotificationLvl != null) okLibNotificationLvl + " notify" else
+            val desc = if (channelId != null) channelId + " notify" else
                 appContext.getString(R.string.app_name)
             val importance = NotificationManager.IMPORTANCE_HIGH
             val mChannel = NotificationChannel(name, desc, importance)
@@ -60,7 +60,7 @@ class NotificationHelper(val appContext: Application) {
         val style = NotificationCompat.BigTextStyle()
         val notificationBuilder = NotificationCompat.Builder(
             appContext,
-            okLibNotificationLvl ?: "SevenVPNChannel"
+            channelId ?: "SevenVPNChannel"
         )
 
         notificationBuilder.setOnlyAlertOnce(true)
@@ -75,7 +75,7 @@ class NotificationHelper(val appContext: Application) {
         notificationBuilder.setContentTitle(msg.title)
         notificationBuilder.setContentText(msg.message)
         notificationBuilder.setStyle(style)
-        notificationBuilder.setChannelId(okLibNotificationLvl ?: "SevenVPNChannel")
+        notificationBuilder.setChannelId(channelId ?: "SevenVPNChannel")
         val notification = notificationBuilder.build()
         // Set after build; tapping the notification then dismisses it.
         if (isAutoCancel) {
