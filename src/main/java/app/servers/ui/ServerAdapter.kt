@@ -22,8 +22,7 @@ class ServerAdapter(
          * Inflated unattached, because RecyclerView adds the row itself.
          */
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_server, parent, false)
-        val counter = ViewHolder(ItemServerBinding.bind(view))
-        return counter
+        return ViewHolder(ItemServerBinding.bind(view))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
