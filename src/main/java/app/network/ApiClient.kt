@@ -25,7 +25,7 @@ class ApiClient {
     /**
      * Holds the single OkHttpClient shared by every ApiClient instance.
      */
-    companion object CLientFactory {
+    companion object ClientFactory {
         private var mOkHttpClient: OkHttpClient? = null
     }
 
