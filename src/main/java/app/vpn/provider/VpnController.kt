@@ -42,7 +42,7 @@ object VpnController : KoinComponent {
     val connectionChecker by inject<ConnectionChecker>()
 
     @delegate:SuppressLint("StaticFieldLeak")
-    val vpnEngine by inject<ApiClient>()
+    val apiClient by inject<ApiClient>()
 
     @delegate:SuppressLint("StaticFieldLeak")
     val serverPreferences by inject<ServerPreferences>()
@@ -111,7 +111,7 @@ object VpnController : KoinComponent {
             if (!connectionChecker.isEnabled()) {
                 return;
             }
-            val service = vpnEngine.createService()
+            val service = apiClient.createService()
             // Throws NullPointerException if no server was selected. Only IOException and
             // RemoteException are caught below, so it propagates to the caller.
             val server = selectedServer!!;

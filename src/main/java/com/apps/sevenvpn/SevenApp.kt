@@ -34,7 +34,7 @@ class SevenApp:Application() {
             VpnController.connectionChecker.hasNetwork().let {
                 // The server list is requested at startup. Without a network, a failure is posted,
                 // so MainActivity's observer never connects.
-                if (it) VpnController.vpnEngine.createService().getServers().enqueue(ServersCallback())
+                if (it) VpnController.apiClient.createService().getServers().enqueue(ServersCallback())
                 else VpnController.serversLiveData.postValue(Result.failure(Exception(getInstance().getString(R.string.no_internet))))
             }
 

@@ -92,7 +92,7 @@ abstract class AppTestBase {
         // Koin's lazy values and the live data's last value belong to this test's application
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
             .get(null) as Unsafe
-        for (name in listOf("connectionChecker", "vpnEngine", "serverPreferences", "notificationHelper")) {
+        for (name in listOf("connectionChecker", "apiClient", "serverPreferences", "notificationHelper")) {
             val field = VpnController::class.java.getDeclaredField("$name\$delegate")
             val type = VpnController::class.java.getDeclaredMethod("get" + name.replaceFirstChar(Char::uppercase)).returnType
             unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
