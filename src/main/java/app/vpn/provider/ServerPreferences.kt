@@ -47,7 +47,7 @@ class ServerPreferences(val sharedPreferences: SharedPreferences) {
 
     fun setFirstRefer() = sharedPreferences.edit().putBoolean(keyGoogleReferer, true).apply()
 
-    fun getServerLive() = sharedPreferences.getLong(keyRemainingTime, ttlMillis)
+    fun getRemainingTime() = sharedPreferences.getLong(keyRemainingTime, ttlMillis)
 
     fun saveClosedTime() =
         sharedPreferences.edit().putLong(keyClosedTime, System.currentTimeMillis()).apply()

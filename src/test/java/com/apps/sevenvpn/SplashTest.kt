@@ -16,7 +16,7 @@ class SplashTest : AppTestBase() {
         waitUntil { destination() == R.id.mainFragment }
         assertEquals(100, progress.progress)
         assertEquals(3600000L, VpnController.remainingTimeLiveData.value)
-        assertEquals(3600000L, VpnController.serverPreferences.getServerLive())
+        assertEquals(3600000L, VpnController.serverPreferences.getRemainingTime())
         assertEquals(false, VpnController.serverPreferences.isFirstRun())
     }
 

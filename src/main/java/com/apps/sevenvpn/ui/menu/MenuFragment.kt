@@ -146,7 +146,7 @@ class MenuFragment : Fragment(R.layout.menu_fragment) {
             with(vpnViewModel.preferences) {
                 // This shows the stored remaining time before remainingTimeLiveData emits its
                 // first value.
-                timeRemaining.text = getServerLive().prettyDuration()
+                timeRemaining.text = getRemainingTime().prettyDuration()
             }
         }
 
