@@ -7,9 +7,9 @@ import org.koin.dsl.module
  * request.
  */
 val dataModule = module {
-    single(definition = repositoryModuleDefinition)
+    single(definition = dispatcherModuleDefinition)
     factory(definition = serviceModuleDefinition)
     factory(definition = preferenceModuleDefinition)
-    single(definition = appModuleDefinition)
+    single(definition = notificationModuleDefinition)
     single(definition = connectionModuleDefinition)
 }

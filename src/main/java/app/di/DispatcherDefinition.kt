@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Registered as single in dataModule, so one DispatcherHolder is shared.
  */
-val repositoryModuleDefinition: Definition<DispatcherHolder> = {
+val dispatcherModuleDefinition: Definition<DispatcherHolder> = {
     DispatcherHolder()
 }

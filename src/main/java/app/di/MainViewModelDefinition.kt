@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Built with no dependencies. Its lifecycle comes from the viewModel registration.
  */
-val itemViewModelDefinition: Definition<app.main.state.MainViewModel> = {
+val mainViewModelDefinition: Definition<MainViewModel> = {
     MainViewModel()
 }

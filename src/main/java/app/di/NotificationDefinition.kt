@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Resolution fails unless an Application instance is registered in Koin.
  */
-val appModuleDefinition: Definition<NotificationHelper> = {
+val notificationModuleDefinition: Definition<NotificationHelper> = {
     val application = get<Application>()
     NotificationHelper(
         appContext = application

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Gets a fresh ServerPreferences, because that definition is a factory.
  */
-val countryViewModelDefinition: Definition<PreferencesViewModel> = {
+val preferencesViewModelDefinition: Definition<PreferencesViewModel> = {
     val preferences = get<ServerPreferences>()
     PreferencesViewModel(
         preferences = preferences

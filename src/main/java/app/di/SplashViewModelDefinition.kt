@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Resolution fails unless some loaded module provides a VpnController.
  */
-val endpointViewModelDefinition: Definition<SplashViewModel> = {
+val splashViewModelDefinition: Definition<SplashViewModel> = {
     val vpnController = get<VpnController>()
     SplashViewModel(
         serversProvider = vpnController

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Has no dependencies. Koin scopes each instance to its owning ViewModelStore.
  */
-val listViewModelDefinition: Definition<StatusViewModel> = {
+val statusViewModelDefinition: Definition<StatusViewModel> = {
     StatusViewModel()
 }

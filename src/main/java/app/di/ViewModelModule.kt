@@ -7,8 +7,8 @@ import org.koin.dsl.module
  * Each ViewModel is kept by its owner, unlike the dataModule factories.
  */
 val viewModelModule = module {
-    viewModel(definition = listViewModelDefinition)
-    viewModel(definition = endpointViewModelDefinition)
-    viewModel(definition = itemViewModelDefinition)
-    viewModel(definition = countryViewModelDefinition)
+    viewModel(definition = statusViewModelDefinition)
+    viewModel(definition = splashViewModelDefinition)
+    viewModel(definition = mainViewModelDefinition)
+    viewModel(definition = preferencesViewModelDefinition)
 }
